@@ -1,0 +1,12 @@
+// Stand-in for Minecraft: a namespaced name such as "sydalio:freeze_bar".
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+
+    public static Identifier fromNamespaceAndPath(String namespace, String path) {
+        return new Identifier(namespace, path);
+    }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft: a kind of item.
+package net.minecraft.world.item;
+
+public class Item {
+
+    private final String name;
+
+    public Item(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}

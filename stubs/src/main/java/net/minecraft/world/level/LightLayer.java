@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: the two kinds of light a position has.
+package net.minecraft.world.level;
+
+public enum LightLayer { SKY, BLOCK }
