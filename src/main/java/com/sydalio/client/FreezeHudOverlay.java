@@ -38,15 +38,13 @@ public final class FreezeHudOverlay {
 			default -> { x = screenW - MARGIN - barW; y = (screenH - barH) / 2; }
 		}
 
-		// The outline is a rectangle one pixel larger on every side. The background painted next
-		// covers its inside, leaving only the border.
-		graphics.fill(
-			x - OUTLINE,
-			y - OUTLINE,
-			x + barW + OUTLINE,
-			y + barH + OUTLINE,
-			ClientFreezeState.colorOutline
-		);
+		// The outline is a border one pixel wide around the bar. Fills blend, so it is drawn as
+		// four edges: a full rectangle under the translucent background would show through it.
+		int outline = ClientFreezeState.colorOutline;
+		graphics.fill(x - OUTLINE, y - OUTLINE, x + barW + OUTLINE, y, outline);
+		graphics.fill(x - OUTLINE, y + barH, x + barW + OUTLINE, y + barH + OUTLINE, outline);
+		graphics.fill(x - OUTLINE, y, x, y + barH, outline);
+		graphics.fill(x + barW, y, x + barW + OUTLINE, y + barH, outline);
 		graphics.fill(x, y, x + barW, y + barH, ClientFreezeState.colorBackground);
 
 		if (ClientFreezeState.mode == 2) {
