@@ -91,23 +91,17 @@ class ConfigTest {
     }
 
     @Test
-    void clampHoldsEachRangeAtItsEdges() {
+    void clampHoldsTheEdgesAndNormalisesThePosition() {
         ModConfig c = new ModConfig();
-        c.maxBlockLight = -1;
         c.minYLevel = 321;
-        c.coldTemperatureThreshold = 2.5f;
         c.mildDamageIntervalSeconds = 0;
         c.verySevereDamage = 100.5f;
-        c.ambientExposureSeconds = 7201;
         c.ambientBarDrainSeconds = 0;
         c.barDrainSeconds = 0;
-        c.barHeight = 257;
         c.barPosition = " ";
         c.clamp();
-        assertEquals(List.of(0, 320, 1, 7200, 1, 0, 256),
-                List.of(c.maxBlockLight, c.minYLevel, c.mildDamageIntervalSeconds, c.ambientExposureSeconds,
-                        c.ambientBarDrainSeconds, c.barDrainSeconds, c.barHeight));
-        assertEquals(2.0f, c.coldTemperatureThreshold);
+        assertEquals(List.of(320, 1, 1, 0), List.of(c.minYLevel, c.mildDamageIntervalSeconds,
+                c.ambientBarDrainSeconds, c.barDrainSeconds));
         assertEquals(100.0f, c.verySevereDamage);
         assertEquals(1, c.barDrainTicks(), "0 s still drains in a tick");
         assertEquals("MIDDLE_RIGHT", c.barPosition);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sydalio.client.ClientFreezeState;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -98,19 +99,16 @@ class ServerJobsTest {
         // 2400 ticks of ambient range over 6 s: 20 a tick.
         assertEquals(80, ClientFreezeState.exposureTicks);
         assertEquals(2, ClientFreezeState.mode);
-    }
 
-    @Test
-    void freezeEffectsStayWhileDrainingAboveTheThreshold() {
-        Host h = new Host();
+        Host slow = new Host();
         ModConfig.INSTANCE.barDrainSeconds = 60;
-        h.tick(300);
-        h.light(14);
+        slow.tick(300);
+        slow.light(14);
         // One a tick: the 40-tick slowness would have lapsed had it not been renewed.
-        h.tick(90);
+        slow.tick(90);
         assertEquals(210, ClientFreezeState.exposureTicks);
-        assertNotNull(h.player.getEffect(MobEffects.SLOWNESS));
-        assertEquals(140, h.player.getTicksFrozen());
+        assertNotNull(slow.player.getEffect(MobEffects.SLOWNESS));
+        assertEquals(140, slow.player.getTicksFrozen());
     }
 
     @Test
@@ -131,9 +129,9 @@ class ServerJobsTest {
         }));
     }
 
-    private static int stormMode(java.util.function.Consumer<Host> change) { return stormMode(change, -0.5f); }
+    private static int stormMode(Consumer<Host> change) { return stormMode(change, -0.5f); }
 
-    private static int stormMode(java.util.function.Consumer<Host> change, float temperature) {
+    private static int stormMode(Consumer<Host> change, float temperature) {
         Host h = new Host(temperature, true);
         change.accept(h);
         h.tick(1);

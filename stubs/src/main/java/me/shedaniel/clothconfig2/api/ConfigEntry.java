@@ -34,11 +34,6 @@ public class ConfigEntry<T> {
 
     public Component getLabel() { return label; }
     public T getValue() { return value; }
-    public T getDefaultValue() { return defaultValue; }
-    public T getMin() { return min; }
-    public T getMax() { return max; }
-    public Component getTooltip() { return tooltip; }
-    public List<T> getSelections() { return selections; }
 
     /** What the user types or picks. */
     public void setValue(T value) { this.value = value; }

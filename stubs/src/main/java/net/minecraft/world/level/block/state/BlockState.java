@@ -10,8 +10,6 @@ public class BlockState {
 
     public BlockState(Block block) { this.block = block; }
 
-    public Block getBlock() { return block; }
-
     public boolean is(Block other) { return block == other; }
 
     public boolean is(TagKey<Block> tag) { return tag.contains(block); }
