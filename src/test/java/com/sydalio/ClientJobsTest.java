@@ -74,17 +74,17 @@ class ClientJobsTest {
 
     @Test
     void progressOfEachStage() {
-        ClientFreezeState.update(1, 100, 200, 600, 1200, 2400, 6, 48, null, 0, 0, 0, 0, 0, 0);
+        stage(1, 100);
         assertEquals(0.5f, ClientFreezeState.mildProgress());
         assertEquals(0.0f, ClientFreezeState.severeProgress());
-        ClientFreezeState.update(1, 400, 200, 600, 1200, 2400, 6, 48, null, 0, 0, 0, 0, 0, 0);
+        stage(1, 400);
         assertEquals(1.0f, ClientFreezeState.mildProgress());
         assertEquals(0.5f, ClientFreezeState.severeProgress());
         assertEquals(0.0f, ClientFreezeState.verySevereProgress());
-        ClientFreezeState.update(1, 900, 200, 600, 1200, 2400, 6, 48, null, 0, 0, 0, 0, 0, 0);
+        stage(1, 900);
         assertEquals(0.5f, ClientFreezeState.verySevereProgress());
         assertEquals(0.0f, ClientFreezeState.ambientProgress());
-        ClientFreezeState.update(2, 1200, 200, 600, 1200, 2400, 6, 48, null, 0, 0, 0, 0, 0, 0);
+        stage(2, 1200);
         assertEquals(0.5f, ClientFreezeState.ambientProgress());
         assertEquals(0.0f, ClientFreezeState.mildProgress());
     }
@@ -115,6 +115,11 @@ class ClientJobsTest {
         Minecraft.getInstance().options.hideGui = false;
         send(h, 0, 0, 200, 600, 1200, 2400, 6, "MIDDLE_RIGHT");
         assertNull(firstPainted(draw()));
+    }
+
+    /** Default thresholds 200 / 600 / 1200, ambient 2400. */
+    private static void stage(int mode, int exposure) {
+        ClientFreezeState.update(mode, exposure, 200, 600, 1200, 2400, 6, 48, null, 0, 0, 0, 0, 0, 0);
     }
 
     private static void send(Host h, int mode, int exposure, int mild, int severe, int verySevere, int ambient,

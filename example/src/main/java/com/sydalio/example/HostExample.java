@@ -84,8 +84,9 @@ public final class HostExample {
             screen.getEntry("Bar Position").setValue("LOWER_LEFT");
             screen.getEntry("Max Block Light").setValue(7);
             if (!screen.save()) throw new IllegalStateException("The settings screen refused to save");
-            System.out.println("== saved " + loader.getConfigDir().resolve("sydalio.json"));
-            System.out.println(Files.readString(loader.getConfigDir().resolve("sydalio.json")));
+            Path saved = loader.getConfigDir().resolve("sydalio.json");
+            System.out.println("== saved " + saved);
+            System.out.println(Files.readString(saved));
         }
     }
 

@@ -9,10 +9,11 @@ import java.util.function.Function;
 public final class Event<T> {
 
     private final List<T> listeners = new ArrayList<>();
-    private final Function<List<T>, T> invokerFactory;
+    private final T invoker;
 
+    /** The invoker is built once over the live list, so listeners registered later are called too. */
     public Event(Function<List<T>, T> invokerFactory) {
-        this.invokerFactory = invokerFactory;
+        this.invoker = invokerFactory.apply(listeners);
     }
 
     public void register(T listener) {
@@ -20,6 +21,6 @@ public final class Event<T> {
     }
 
     public T invoker() {
-        return invokerFactory.apply(List.copyOf(listeners));
+        return invoker;
     }
 }
