@@ -59,8 +59,8 @@ public class SydaLioMod implements ModInitializer {
 
         PayloadTypeRegistry.clientboundPlay().register(FreezeProgressPayload.TYPE, FreezeProgressPayload.CODEC);
 
-        // The purge walks only exposureTicks. The companion maps lose an id only when its
-        // exposureTicks entry is dropped here.
+        // The purge walks exposureTicks and drops the companion maps with each entry. The ice
+        // timer also runs without exposure, so it is walked as well.
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Purge players who are no longer online
             exposureTicks.entrySet().removeIf(entry -> {
@@ -77,6 +77,10 @@ public class SydaLioMod implements ModInitializer {
                     return true;
                 }
                 return false;
+            });
+            ticksSinceLastIceDamage.keySet().removeIf(id -> {
+                ServerPlayer p = server.getPlayerList().getPlayer(id);
+                return p == null || p.isRemoved();
             });
 
             // processPlayer runs once per server tick, so every "ticks" counter and interval is
@@ -130,7 +134,10 @@ public class SydaLioMod implements ModInitializer {
             // Storm takes priority; reset ambient counter if mode was changing
             if (mode == 2) { exposure = 0; ticksSinceLastAmbientDamage.remove(id); }
             mode = 1;
-            exposure++;
+            // The bar stops at the highest threshold it acts on, so a long stay drains like a full
+            // bar.
+            exposure = Math.min(exposure + 1,
+                    Math.max(1, Math.max(cfg.mildExposureTicks(), cfg.verySevereExposureTicks())));
             exposureTicks.put(id, exposure);
             exposureMode.put(id, 1);
 
@@ -172,7 +179,7 @@ public class SydaLioMod implements ModInitializer {
             // Switching from storm to ambient resets the counter
             if (mode == 1) { exposure = 0; ticksSinceLastStormDamage.remove(id); }
             mode = 2;
-            exposure++;
+            exposure = Math.min(exposure + 1, Math.max(cfg.ambientExposureTicks(), 1));
             exposureTicks.put(id, exposure);
             exposureMode.put(id, 2);
 

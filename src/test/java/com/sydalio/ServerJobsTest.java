@@ -109,6 +109,21 @@ class ServerJobsTest {
         assertEquals(210, ClientFreezeState.exposureTicks);
         assertNotNull(slow.player.getEffect(MobEffects.SLOWNESS));
         assertEquals(140, slow.player.getTicksFrozen());
+
+        // A long stay fills the bar no further than full, so it still empties in the drain time.
+        Host longStorm = new Host();
+        ModConfig.INSTANCE.mildDamage = ModConfig.INSTANCE.severeDamage = ModConfig.INSTANCE.verySevereDamage = 0;
+        longStorm.tick(2000);
+        longStorm.light(14);
+        longStorm.tick(40);
+        assertEquals(0, ClientFreezeState.mode);
+        Host longAmbient = new Host(-0.5f, false);
+        ModConfig.INSTANCE.ambientExposureSeconds = 1;
+        ModConfig.INSTANCE.ambientDamage = 0;
+        longAmbient.tick(100);
+        longAmbient.light(14);
+        longAmbient.tick(20);
+        assertEquals(0, ClientFreezeState.mode);
     }
 
     @Test
