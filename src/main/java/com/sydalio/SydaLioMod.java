@@ -9,13 +9,11 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.LightLayer;
@@ -265,7 +263,7 @@ public class SydaLioMod implements ModInitializer {
         player.level().playSound(null,
                 player.getX(), player.getY(), player.getZ(),
                 SoundEvents.BEACON_DEACTIVATE,
-                SoundSource.PLAYERS, 1.0f, 2.00f);
+                SoundSource.PLAYERS, 1.0f, 2.0f);
     }
 
     /**
@@ -279,8 +277,7 @@ public class SydaLioMod implements ModInitializer {
         // At or above the altitude, the player counts as cold whatever the biome.
         if (pos.getY() >= cfg.ambientAltitudeY) return true;
 
-        Holder<Biome> biomeHolder = player.level().getBiome(pos);
-        Biome biome = biomeHolder.value();
+        Biome biome = player.level().getBiome(pos).value();
         return biome.getBaseTemperature() < cfg.coldTemperatureThreshold;
     }
 
@@ -447,7 +444,6 @@ public class SydaLioMod implements ModInitializer {
         // Zero or negative amounts deal no damage, which lets a config value of 0 disable a damage
         // source.
         if (amount <= 0.0f) return;
-        DamageSource freeze = player.damageSources().freeze();
-        player.hurt(freeze, amount);
+        player.hurt(player.damageSources().freeze(), amount);
     }
 }
