@@ -71,7 +71,7 @@ public final class ClientFreezeState {
 			return 0.0F;
 		}
 		// Exposure 100 against a mild threshold of 200 gives 0.5.
-		return Math.min(1.0F, (float) exposureTicks / (float) mildThresholdTicks);
+		return Math.min(1.0F, (float) exposureTicks / mildThresholdTicks);
 	}
 
 	public static float severeProgress() {
@@ -83,7 +83,7 @@ public final class ClientFreezeState {
 		if (range <= 0) {
 			return 1.0F;
 		}
-		return Math.min(1.0F, (float) (exposureTicks - mildThresholdTicks) / (float) range);
+		return Math.min(1.0F, (float) (exposureTicks - mildThresholdTicks) / range);
 	}
 
 	public static float verySevereProgress() {
@@ -94,14 +94,14 @@ public final class ClientFreezeState {
 		if (range <= 0) {
 			return 1.0F;
 		}
-		return Math.min(1.0F, (float) (exposureTicks - severeThresholdTicks) / (float) range);
+		return Math.min(1.0F, (float) (exposureTicks - severeThresholdTicks) / range);
 	}
 
 	public static float ambientProgress() {
 		if (mode != 2 || exposureTicks <= 0) {
 			return 0.0F;
 		}
-		return Math.min(1.0F, (float) exposureTicks / (float) ambientThresholdTicks);
+		return Math.min(1.0F, (float) exposureTicks / ambientThresholdTicks);
 	}
 
 	public static boolean isInMildOrWorse() {
