@@ -45,7 +45,7 @@ public class SydaLioClient implements ClientModInitializer {
 
 		// addLast draws the bar after the HUD elements already registered.
 		HudElementRegistry.addLast(
-			Identifier.fromNamespaceAndPath("sydalio", "freeze_bar"),
+			Identifier.fromNamespaceAndPath(SydaLioMod.MOD_ID, "freeze_bar"),
 			FreezeHudOverlay::extractRenderState
 		);
 
