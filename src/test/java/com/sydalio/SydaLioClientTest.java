@@ -17,7 +17,7 @@ import net.minecraft.world.effect.MobEffects;
 
 import org.junit.jupiter.api.Test;
 
-class ClientJobsTest {
+class SydaLioClientTest {
 
     private static final int MILD = 0xFF3A9BDC, SEVERE = 0xFFE04040, VERY_SEVERE = 0xFFB8E8FF, AMBIENT = 0xFF1A3A6E;
 

@@ -20,7 +20,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-class ServerJobsTest {
+class SydaLioModTest {
 
     @Test
     void stormReachesMildThenSevereAndVerySeverePlaysItsSound() {
